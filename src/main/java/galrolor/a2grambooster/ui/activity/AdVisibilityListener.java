@@ -1,0 +1,24 @@
+package galrolor.a2grambooster.ui.activity;
+
+import android.view.View;
+
+/**
+ * When b() fires, marks the activity ready and shows googleAdView in place of fanAdLayout.
+ */
+class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
+	final MainActivity activity;
+
+	AdVisibilityListener(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void b()
+	{
+		super.b();
+		this.activity.ready = true;
+		this.activity.fanAdLayout.setVisibility(View.GONE);
+		this.activity.googleAdView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,50 @@
+package galrolor.a2grambooster.ui.activity;
+
+import java.util.Locale;
+
+import galrolor.a2grambooster.process.RunningApp;
+
+/**
+ * Handles one process per run. It adds the process as a row unless it was merged, updates the
+ * gauge and text, and advances processIndex. checkScanProgress then decides the next step.
+ */
+class ScanStepRunnable implements Runnable {
+	final MainActivity activity;
+
+	ScanStepRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+		try {
+			if (!this.activity.mergeProcess((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex))) {
+				this.activity.pendingProcesses.add(this.activity.selectedProcesses.get(this.activity.processIndex));
+			}
+			this.activity.adapter.notifyDataChanged();
+			// 1048576 is 1024 * 1024, so bytes become MB before scaleRam.
+			long appMemoryMb = this.activity.scaleRam(((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getMemoryBytes() / 1048576);
+			long pendingMemoryMb;
+			long usedMemoryMb;
+			if (this.activity.processIndex < this.activity.selectedProcesses.size() - 1) {
+				// Before the last item, the system figure is size * appMB / 3, e.g. 12 apps at 50
+				// MB gives 200. On the last item it uses the scan's totals: total 3000, available
+				// 1000 and app 50 give 1950.
+				pendingMemoryMb = ((long) this.activity.selectedProcesses.size()) * appMemoryMb / 3;
+				usedMemoryMb = ((this.activity.startTime - pendingMemoryMb) - appMemoryMb);
+			} else {
+				usedMemoryMb = this.activity.endTime;
+				pendingMemoryMb = (this.activity.startTime - this.activity.endTime) - appMemoryMb;
+			}
+			this.activity.speedometer.setSpeedometerColor(this.activity.speedColors[this.activity.computeColorIndex(appMemoryMb + pendingMemoryMb, this.activity.startTime)]);
+			this.activity.speedometer.addCleanedMemory((int) (appMemoryMb + pendingMemoryMb));
+			this.activity.mainMessage.setText((this.activity.processIndex + 1) + String.format(Locale.US, "App(s)\nslowing down your phone\nApps Used RAM:  %dMB\nSystem Used RAM: %dMB\nAvailable RAM: %dMB\nTotal RAM: %dMB", new Object[]{Long.valueOf(appMemoryMb), Long.valueOf(pendingMemoryMb), Long.valueOf(usedMemoryMb), Long.valueOf(this.activity.startTime)}));
+			this.activity.scanStatusText.setText("scanning : " + ((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getAppEntry().getLabel());
+			// Incremented only after every figure above has read the current item.
+			this.activity.processIndex++;
+			this.activity.layoutManager.e(this.activity.layoutManager.m() + 1);
+			this.activity.checkScanProgress();
+		} catch (Exception t) {
+			t.printStackTrace();
+		}
+	}
+}
