@@ -15,8 +15,8 @@ import android.widget.TextView;
 import java.util.List;
 
 import galrolor.a2grambooster.R;
-import galrolor.a2grambooster.common.RunningApp;
 import galrolor.a2grambooster.common.SizeFormatter;
+import galrolor.a2grambooster.process.RunningApp;
 
 /**
  * Shows one row per RunningApp in the list given to the constructor. The list is held by
@@ -70,7 +70,7 @@ public void bindAppView(RunningAppViewHolder appVH, int position) {
     try {
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = getApplicationInfo2(items.get(position).getAppInfo().getPackageName());
+            applicationInfo = getApplicationInfo2(items.get(position).getAppEntry().getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -80,7 +80,7 @@ public void bindAppView(RunningAppViewHolder appVH, int position) {
         appVH.iconView.setImageDrawable(drawable);
         appVH.romView.setText(applicationInfo.loadLabel(getContext().getPackageManager()).toString());
         // The memory size is turned into a string before SizeFormatter formats it.
-        appVH.sizeView.setText(SizeFormatter.format("" + items.get(position).getMemorySize()));
+        appVH.sizeView.setText(SizeFormatter.format("" + items.get(position).getMemory()));
 
     }catch (Exception e){
         e.printStackTrace();

@@ -24,6 +24,13 @@ public class StreamGobbler extends Thread {
         this.lines = outputList;
     }
 
+    public StreamGobbler(String name, InputStream inputStream, LineListener onLineListener) {
+        this.name = name;
+        this.reader = new BufferedReader(new InputStreamReader(inputStream));
+        // Called from this thread for every line.
+        this.listener = onLineListener;
+    }
+
     @Override
     public void run() {
         try {

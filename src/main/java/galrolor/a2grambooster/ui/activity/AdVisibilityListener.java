@@ -3,7 +3,7 @@ package galrolor.a2grambooster.ui.activity;
 import android.view.View;
 
 /**
- * When b() fires, marks the activity ready and shows googleAdView in place of fanAdLayout.
+ * When b() fires, marks the activity ready and shows adView in place of adContainer2.
  */
 class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
 	final MainActivity activity;
@@ -18,7 +18,7 @@ class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
 	{
 		super.b();
 		this.activity.ready = true;
-		this.activity.fanAdLayout.setVisibility(View.GONE);
-		this.activity.googleAdView.setVisibility(View.VISIBLE);
+		this.activity.adContainer2.setVisibility(View.GONE);
+		this.activity.adView.setVisibility(View.VISIBLE);
 	}
 }

@@ -37,8 +37,8 @@ import galrolor.a2grambooster.RamApplication;
 import galrolor.a2grambooster.RamCleaner;
 import galrolor.a2grambooster.adapter.RunningAppAdapter;
 import galrolor.a2grambooster.core.AppStarter;
-import galrolor.a2grambooster.core.RunningApp;
 import galrolor.a2grambooster.prefs.BoostPreferences;
+import galrolor.a2grambooster.process.RunningApp;
 import galrolor.a2grambooster.ui.widget.PointerSpeedometer;
 import galrolor.a2grambooster.ui.widget.RippleBackground;
 import galrolor.a2grambooster.util.DeviceUtils;
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
         initViews();
 
         screenWidth = DeviceUtils.getScreenWidth();
-        screenHeight = DeviceUtils.getScreenHeight();
+        screenHeight = RamApplication.getScreenHeight();
 
         adView = findViewById(R.id.adView);
         adView.setAdListener(new AdVisibilityListener(this));
@@ -328,16 +328,23 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
     }
 
     /**
-     * Scales value/max onto the 16 entries of speedColors, e.g. 50 of 100 gives 8. Value must stay
-     * below max, since value equal to max yields 16, one past the last index.
+     * Scales value/max onto the 16 entries of speedColors, e.g. 50 of 100 gives 8. Value at or
+     * above max gives the last index, 15.
      */
-    private int computeColorIndex(float value, float max) {
-        return (int) (value / max * 16);
+    int computeColorIndex(float value, float max) {
+        return Math.min((int) (value / max * 16), speedColors.length - 1);
+    }
+
+    /**
+     * An app's memory in MB, kept within the RAM in use (total less available).
+     */
+    long scaleRam(long appMb) {
+        return Math.min(appMb, startTime - endTime);
     }
 
     private int totalCleaned = 0;
 
-    private int addCleanedMemory(int memory) {
+    int addCleanedMemory(int memory) {
         // Accumulates across every clean for the life of the activity. The running total is
         // returned.
         totalCleaned += memory;
@@ -355,7 +362,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
     }
 
     // Adds the process's memory to a pending entry with the same name, if there is one
-    private boolean mergeProcess(RunningApp process) {
+    boolean mergeProcess(RunningApp process) {
         // Only the first case-insensitive name match gets the memory. False means pendingProcesses
         // was left unchanged.
         for (RunningApp pend : pendingProcesses) {

@@ -11,7 +11,7 @@ class ScanFinishRunnable implements Runnable {
 		try {
 			// Drops the last row. An empty list throws here, and advanceCleaning is then skipped.
 			this.activity.pendingProcesses.remove(this.activity.pendingProcesses.size() - 1);
-			this.activity.adapter.notifyDataChanged();
+			this.activity.adapter.notifyDataSetChanged();
 			this.activity.scanStatusText.setText("scanning : ");
 			this.activity.advanceCleaning();
 		} catch (Exception e) {

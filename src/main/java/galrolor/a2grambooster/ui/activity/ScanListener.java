@@ -32,14 +32,14 @@ class ScanListener implements ScanCallback {
 		this.activity.adapter = new RunningAppAdapter( this.activity.pendingProcesses);
 		this.activity.appList.setAdapter(this.activity.adapter);
 		this.activity.layoutManager = new LinearLayoutManager(this.activity);
-		this.activity.layoutManager.b(0);
+		this.activity.layoutManager.setOrientation(0);
 		this.activity.appList.setLayoutManager(this.activity.layoutManager);
 		this.activity.speedometer.setMaxSpeed((int) totalRamMb);
 		this.activity.startTime = totalRamMb;
 		this.activity.endTime = availableRamMb;
 		this.activity.selectedProcesses = apps;
 		this.activity.scheduleListUpdate();
-		this.activity.speedometer.animateTo(0, 300);
+		this.activity.speedometer.speedTo(0, 300);
 		this.activity.actionButton.setText("Calculating...");
 
 		Log.d("MainActivity   ", String.format(Locale.US, "Scan finished, available RAM: %dMB, total RAM: %dMB", availableRamMb, totalRamMb));

@@ -20,9 +20,9 @@ class ScanStepRunnable implements Runnable {
 			if (!this.activity.mergeProcess((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex))) {
 				this.activity.pendingProcesses.add(this.activity.selectedProcesses.get(this.activity.processIndex));
 			}
-			this.activity.adapter.notifyDataChanged();
+			this.activity.adapter.notifyDataSetChanged();
 			// 1048576 is 1024 * 1024, so bytes become MB before scaleRam.
-			long appMemoryMb = this.activity.scaleRam(((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getMemoryBytes() / 1048576);
+			long appMemoryMb = this.activity.scaleRam(((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getMemory() / 1048576);
 			long pendingMemoryMb;
 			long usedMemoryMb;
 			if (this.activity.processIndex < this.activity.selectedProcesses.size() - 1) {
@@ -36,12 +36,12 @@ class ScanStepRunnable implements Runnable {
 				pendingMemoryMb = (this.activity.startTime - this.activity.endTime) - appMemoryMb;
 			}
 			this.activity.speedometer.setSpeedometerColor(this.activity.speedColors[this.activity.computeColorIndex(appMemoryMb + pendingMemoryMb, this.activity.startTime)]);
-			this.activity.speedometer.addCleanedMemory((int) (appMemoryMb + pendingMemoryMb));
+			this.activity.addCleanedMemory((int) (appMemoryMb + pendingMemoryMb));
 			this.activity.mainMessage.setText((this.activity.processIndex + 1) + String.format(Locale.US, "App(s)\nslowing down your phone\nApps Used RAM:  %dMB\nSystem Used RAM: %dMB\nAvailable RAM: %dMB\nTotal RAM: %dMB", new Object[]{Long.valueOf(appMemoryMb), Long.valueOf(pendingMemoryMb), Long.valueOf(usedMemoryMb), Long.valueOf(this.activity.startTime)}));
 			this.activity.scanStatusText.setText("scanning : " + ((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getAppEntry().getLabel());
 			// Incremented only after every figure above has read the current item.
 			this.activity.processIndex++;
-			this.activity.layoutManager.e(this.activity.layoutManager.m() + 1);
+			this.activity.layoutManager.scrollToPosition(this.activity.layoutManager.findLastVisibleItemPosition() + 1);
 			this.activity.checkScanProgress();
 		} catch (Exception t) {
 			t.printStackTrace();

@@ -44,7 +44,7 @@ import java.util.Vector;
 import galrolor.a2grambooster.R;
 import galrolor.a2grambooster.RamApplication;
 import galrolor.a2grambooster.entry.AppEntry;
-import galrolor.a2grambooster.preference.BoostPreferences;
+import galrolor.a2grambooster.prefs.BoostPreferences;
 
 /**
  * Boost screen. It scales and spins an image, reads /proc/meminfo once, and lists installed
@@ -62,7 +62,7 @@ public class SpeedBoostActivity extends Activity {
     /**
      * A SecurityException is printed and swallowed, so a refused package never reaches the caller.
      */
-    private static void killPackage(final ActivityManager am, final String pkgName) {
+    static void killPackage(final ActivityManager am, final String pkgName) {
         try {
             am.restartPackage(pkgName); //kills local process
         } catch (SecurityException e) {

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Stand-in for a Facebook ad SDK type that the app only declares.
+ */
+public class b {
+}
