@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import galrolor.a2grambooster.prefs.BoostPreferences;
@@ -32,27 +31,27 @@ import galrolor.a2grambooster.prefs.BoostPreferences;
 public class SpeedBoostActivityTest {
 
     /** Opens the boost screen with the intent of the shortcut that the app's start installed. */
-    private static ActivityController<SpeedBoostActivity> openFromShortcut() {
+    private static SpeedBoostActivity openFromShortcut() {
         TestDevice.install("com.user", 0);
         TestDevice.install("com.system", ApplicationInfo.FLAG_SYSTEM);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(1);
         Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        return Robolectric.buildActivity(SpeedBoostActivity.class, shortcut).create();
+        return Robolectric.buildActivity(SpeedBoostActivity.class, shortcut).create().get();
     }
 
-    /** Until the result is shown: the dialog, with one of boostMessages as its title. */
+    /** Until the boost is over: one of boostMessages is the dialog's title. */
     private static void boost(SpeedBoostActivity activity) throws InterruptedException {
-        TestDevice.runUntil(() -> activity.adDialog.isShowing()
-                && activity.boostMessages.contains(activity.adTitleView.getText().toString()));
+        TestDevice.runUntil(() -> activity.boostMessages.contains(activity.adTitleView.getText().toString()));
     }
 
     @Test
     public void boostKillsTheOtherUserAppsAndShowsTheResult() throws InterruptedException {
-        SpeedBoostActivity activity = openFromShortcut().get();
+        SpeedBoostActivity activity = openFromShortcut();
         TestDevice.runUntil(() -> activity.stepCount == 1);
         assertEquals("Boosting", activity.adTitleView.getText().toString());
 
         boost(activity);
+        TestDevice.runUntil(() -> activity.adDialog.isShowing());
         assertEquals(Collections.singletonList("com.user"), TestDevice.killed());
         assertTrue(activity.adMessageView.getText().toString().contains("MB"));
         assertTrue(BoostPreferences.getLastBoostTime() > 0);
@@ -60,12 +59,12 @@ public class SpeedBoostActivityTest {
 
     @Test
     public void theScreenClosesFourSecondsAfterTheBoostUnlessAnAdShows() throws InterruptedException {
-        SpeedBoostActivity withAd = openFromShortcut().get();
+        SpeedBoostActivity withAd = openFromShortcut();
         boost(withAd);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(withAd.isFinishing());
 
-        SpeedBoostActivity noAd = openFromShortcut().get();
+        SpeedBoostActivity noAd = openFromShortcut();
         noAd.oneTapAd.a(new AdListener() {
             public void onError(Ad ad, AdError adError) {
             }
@@ -85,7 +84,7 @@ public class SpeedBoostActivityTest {
 
     @Test
     public void aTouchClosesTheScreen() {
-        SpeedBoostActivity activity = openFromShortcut().get();
+        SpeedBoostActivity activity = openFromShortcut();
         activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(activity.isFinishing());
     }
