@@ -25,8 +25,7 @@ public class StreamGobbler extends Thread {
     }
 
     public StreamGobbler(String name, InputStream inputStream, LineListener onLineListener) {
-        this.name = name;
-        this.reader = new BufferedReader(new InputStreamReader(inputStream));
+        this(name, inputStream, (List<String>) null);
         // Called from this thread for every line.
         this.listener = onLineListener;
     }
