@@ -63,8 +63,8 @@ public RunningAppViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 
 
 /**
- * If the package can't be found, applicationInfo stays null. Any exception is then logged by the
- * outer catch and the recycled row keeps its earlier content.
+ * If the package can't be found, a bare ApplicationInfo for it gives the default icon and the
+ * package name as label, so a recycled row never keeps another app's content.
  */
 public void bindAppView(RunningAppViewHolder appVH, int position) {
     try {
@@ -73,6 +73,8 @@ public void bindAppView(RunningAppViewHolder appVH, int position) {
             applicationInfo = getApplicationInfo2(items.get(position).getAppEntry().getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            applicationInfo = new ApplicationInfo();
+            applicationInfo.packageName = items.get(position).getAppEntry().getPackageName();
         }
 
         Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
