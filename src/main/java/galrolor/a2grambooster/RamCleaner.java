@@ -102,7 +102,6 @@ public class RamCleaner {
             AppEntry appEntry = new AppEntry();
             appEntry.setLabel(applicationInfo.loadLabel(packageManager).toString());
             appEntry.setPackageName(packageName);
-            appEntry.setIcon(applicationInfo.loadIcon(packageManager));
             Debug.MemoryInfo[] memory = activityManager.getProcessMemoryInfo(new int[]{process.pid});
             // total PSS is in kB
             apps.add(new RunningApp(appEntry, new ProcessInfo(process.processName, packageName),
