@@ -1,13 +1,13 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for the Facebook ad SDK's listener: onError when a load fails, a(ad) when it loaded,
- * b(ad) when it was clicked.
+ * Stand-in for the Facebook ad SDK's listener: onError when a load fails, onAdLoaded when it
+ * loaded, onAdClicked when it was clicked.
  */
 public interface AdListener {
     void onError(Ad ad, AdError adError);
 
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Stand-in for the Facebook ad SDK's native ad, under the names the app calls. There is no ad
- * server: b() answers on the main thread that an ad with no text and no image loaded.
+ * Stand-in for the Facebook ad SDK's native ad. There is no ad server: loadAd() answers
+ * on the main thread that an ad with no text and no image loaded.
  */
 public class NativeAd implements Ad {
     private AdListener listener;
@@ -21,45 +21,45 @@ public class NativeAd implements Ad {
     }
 
     /** Loads the ad. */
-    public void b() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a(NativeAd.this);
+                listener.onAdLoaded(NativeAd.this);
             }
         });
     }
 
     /** Unregisters the view of an earlier registerViewForInteraction: there is none to track. */
-    public void s() {
+    public void unregisterView() {
     }
 
     /** Title. */
-    public String f() {
+    public String getAdTitle() {
         return "";
     }
 
     /** Body. */
-    public String g() {
+    public String getAdBody() {
         return "";
     }
 
     /** Call to action. */
-    public String h() {
+    public String getAdCallToAction() {
         return "";
     }
 
     /** Icon. */
-    public Image d() {
+    public Image getAdIcon() {
         return null;
     }
 
     /** Cover image. */
-    public Image e() {
+    public Image getAdCoverImage() {
         return null;
     }
 
     /** Ad choices icon. */
-    public Image j() {
+    public Image getAdChoicesIcon() {
         return null;
     }
 

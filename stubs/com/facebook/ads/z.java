@@ -23,7 +23,7 @@ public class z implements Ad {
     public void b() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a(z.this);
+                listener.onAdLoaded(z.this);
             }
         });
     }

@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
 
         nativeAd = new NativeAd(this, getResources().getString(R.string.ram_placement_id));
         nativeAd.setAdListener(this);
-        nativeAd.b();
+        nativeAd.loadAd();
 
         // Loaded before the shouldLaunchApp check below and before onStart reads
         // isRecentlyCleaned.
@@ -154,7 +154,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
     @Override
     public void onError(Ad ad, AdError adError) {
         // Falls back to the Google ad. Failures are only logged so the activity keeps running.
-        Log.d("Ad", "onError: " + adError.b());
+        Log.d("Ad", "onError: " + adError.getErrorMessage());
         try {
             AdRequest adRequest = new AdRequest.Builder().a();
             adView.loadAd(adRequest);
@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d("Ad", "onAdLoaded: ");
         // Callbacks for any other ad are ignored, so only this native ad sets adLoaded.
         if (ad != nativeAd) {
@@ -173,7 +173,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
 
         adLoaded = true;
 
-        nativeAd.s();
+        nativeAd.unregisterView();
 
         bindNativeAd(nativeAd);
     }
@@ -182,18 +182,18 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
         try {
             adContainer2.setVisibility(View.VISIBLE);
             // Set the Text.
-            adTitle.setText(ad.f());
-            adBody.setText(ad.g());
+            adTitle.setText(ad.getAdTitle());
+            adBody.setText(ad.getAdBody());
 
             // Show the Ad Choices icon
-            NativeAd.downloadAndDisplayImage(ad.j(), adChoiceImage);
+            NativeAd.downloadAndDisplayImage(ad.getAdChoicesIcon(), adChoiceImage);
 
-            NativeAd.downloadAndDisplayImage(ad.d(), adIconImage);
+            NativeAd.downloadAndDisplayImage(ad.getAdIcon(), adIconImage);
 
             // Display the cover image.
-            NativeAd.downloadAndDisplayImage(ad.e(), adCoverImage);
+            NativeAd.downloadAndDisplayImage(ad.getAdCoverImage(), adCoverImage);
 
-            adButton.setText(ad.h());
+            adButton.setText(ad.getAdCallToAction());
 
             // Register the ad container for clicks.
             ad.registerViewForInteraction(adContainer2);
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 

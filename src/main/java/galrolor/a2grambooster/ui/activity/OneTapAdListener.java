@@ -18,14 +18,14 @@ class OneTapAdListener implements AdListener {
 	}
 
 	public void onError(Ad ad, AdError adError) {
-		Log.e("Ad", "onError: " + adError.b());
+		Log.e("Ad", "onError: " + adError.getErrorMessage());
 	}
 
-	public void a(Ad ad) {
+	public void onAdLoaded(Ad ad) {
 		this.activity.oneTapContainer.setVisibility(View.VISIBLE);
 		this.activity.adDisplayed = true;
 	}
 
-	public void b(Ad ad) {
+	public void onAdClicked(Ad ad) {
 	}
 }

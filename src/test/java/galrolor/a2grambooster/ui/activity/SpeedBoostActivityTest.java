@@ -69,10 +69,10 @@ public class SpeedBoostActivityTest {
             public void onError(Ad ad, AdError adError) {
             }
 
-            public void a(Ad ad) {
+            public void onAdLoaded(Ad ad) {
             }
 
-            public void b(Ad ad) {
+            public void onAdClicked(Ad ad) {
             }
         });
         boost(noAd);
