@@ -8,16 +8,16 @@ import android.view.View;
 
 /**
  * Stand-in for Google's native express ad view. There is no ad server: loadAd answers on the main
- * thread that an ad with no text and no image loaded; c() destroys the view's ad.
+ * thread that an ad with no text and no image loaded; destroy() destroys the view's ad.
  */
 public class NativeExpressAdView extends View {
-    private a_2 listener;
+    private AdListener listener;
 
     public NativeExpressAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -25,14 +25,14 @@ public class NativeExpressAdView extends View {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.b();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
     /** Destroys the ad. */
-    public void c() {
+    public void destroy() {
         listener = null;
     }
 }

@@ -3,9 +3,9 @@ package galrolor.a2grambooster.ui.activity;
 import android.view.View;
 
 /**
- * When b() fires, marks the activity ready and shows adView in place of adContainer2.
+ * When onAdLoaded() fires, marks the activity ready and shows adView in place of adContainer2.
  */
-class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
+class AdVisibilityListener extends com.google.android.gms.ads.AdListener {
 	final MainActivity activity;
 
 	AdVisibilityListener(MainActivity activity) {
@@ -14,9 +14,9 @@ class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
 	}
 
 	@Override
-	public void b()
+	public void onAdLoaded()
 	{
-		super.b();
+		super.onAdLoaded();
 		this.activity.ready = true;
 		this.activity.adContainer2.setVisibility(View.GONE);
 		this.activity.adView.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
         // Falls back to the Google ad. Failures are only logged so the activity keeps running.
         Log.d("Ad", "onError: " + adError.getErrorMessage());
         try {
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
@@ -239,7 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
 
         try {
             // Guarded so a failure while tearing down the ad view cannot crash destruction.
-            adView.c();
+            adView.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
