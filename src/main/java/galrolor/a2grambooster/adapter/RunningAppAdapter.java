@@ -70,7 +70,7 @@ public void bindAppView(RunningAppViewHolder appVH, int position) {
     try {
         ApplicationInfo applicationInfo = null;
         try {
-            applicationInfo = getApplicationInfo2(items.get(position).getAppEntry().getPackageName());
+            applicationInfo = getApplicationInfo(items.get(position).getAppEntry().getPackageName());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             applicationInfo = new ApplicationInfo();
@@ -80,7 +80,7 @@ public void bindAppView(RunningAppViewHolder appVH, int position) {
         Drawable drawable = packageManager.getApplicationIcon(applicationInfo);
 
         appVH.iconView.setImageDrawable(drawable);
-        appVH.romView.setText(applicationInfo.loadLabel(getContext().getPackageManager()).toString());
+        appVH.nameView.setText(applicationInfo.loadLabel(getContext().getPackageManager()).toString());
         // The memory size is turned into a string before SizeFormatter formats it.
         appVH.sizeView.setText(SizeFormatter.format("" + items.get(position).getMemory()));
 
@@ -89,7 +89,7 @@ public void bindAppView(RunningAppViewHolder appVH, int position) {
     }
 }
 
-private ApplicationInfo getApplicationInfo2(String pkgName) throws PackageManager.NameNotFoundException {
+private ApplicationInfo getApplicationInfo(String pkgName) throws PackageManager.NameNotFoundException {
     PackageManager pm = context.getPackageManager();
     ApplicationInfo applicationInfo = pm.getApplicationInfo(pkgName, 0);
     return applicationInfo;
@@ -103,13 +103,13 @@ public int getItemCount() {
 public class RunningAppViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public ImageButton cancelButton;
-    private TextView romView;
+    private TextView nameView;
     private TextView sizeView;
     public RunningAppViewHolder(View itemView) {
         super(itemView);
         iconView = (ImageView) itemView.findViewById(R.id.app_img);
         cancelButton = (ImageButton) itemView.findViewById(R.id.cancelBtn);
-        romView = (TextView) itemView.findViewById(R.id.app_rom);
+        nameView = (TextView) itemView.findViewById(R.id.app_rom);
         sizeView = (TextView) itemView.findViewById(R.id.app_size);
     }
 }

@@ -3,7 +3,7 @@ package galrolor.a2grambooster.ui.activity;
 import android.view.View;
 
 /**
- * When onAdLoaded() fires, marks the activity ready and shows adView in place of adContainer2.
+ * When onAdLoaded() fires, marks the activity ready and shows adView in place of nativeAdContainer.
  */
 class AdVisibilityListener extends com.google.android.gms.ads.AdListener {
 	final MainActivity activity;
@@ -18,7 +18,7 @@ class AdVisibilityListener extends com.google.android.gms.ads.AdListener {
 	{
 		super.onAdLoaded();
 		this.activity.ready = true;
-		this.activity.adContainer2.setVisibility(View.GONE);
+		this.activity.nativeAdContainer.setVisibility(View.GONE);
 		this.activity.adView.setVisibility(View.VISIBLE);
 	}
 }

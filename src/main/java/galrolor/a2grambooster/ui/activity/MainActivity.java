@@ -46,8 +46,8 @@ import galrolor.a2grambooster.util.DeviceUtils;
 public class MainActivity extends Activity implements View.OnClickListener, AdListener {
     List<RunningApp> selectedProcesses;
     List<RunningApp> pendingProcesses;
-    long startTime;
-    long endTime;
+    long totalRamMb;
+    long availableRamMb;
     RunningAppAdapter adapter;
     LinearLayoutManager layoutManager;
     RamCleaner ramCleaner;
@@ -63,7 +63,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
     TextView mainMessage;
     TextView scanStatusText;
     private ImageView finishImage;
-    LinearLayout adContainer2;
+    LinearLayout nativeAdContainer;
     private ImageView adCoverImage;
     private ImageView adIconImage;
     private ImageView adChoiceImage;
@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
         messageText = findViewById(R.id.tv_message);
         scanStatusText = findViewById(R.id.app_scr);
         mainMessage = findViewById(R.id.tv_main_massage);
-        adContainer2 = findViewById(R.id.fan_ad);
+        nativeAdContainer = findViewById(R.id.fan_ad);
         adCoverImage = findViewById(R.id.id_ad_big_image);
         adIconImage = findViewById(R.id.id_ad_small_image);
         adTitle = findViewById(R.id.id_ad_title);
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
 
     private void bindNativeAd(NativeAd ad) {
         try {
-            adContainer2.setVisibility(View.VISIBLE);
+            nativeAdContainer.setVisibility(View.VISIBLE);
             // Set the Text.
             adTitle.setText(ad.getAdTitle());
             adBody.setText(ad.getAdBody());
@@ -196,17 +196,17 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
             adButton.setText(ad.getAdCallToAction());
 
             // Register the ad container for clicks.
-            ad.registerViewForInteraction(adContainer2);
+            ad.registerViewForInteraction(nativeAdContainer);
             // Slides in only while the ad is parked off-screen right by animateRippleOut. With
             // width 1080 and ad width 900 it centres at x = 90.
-            if (adContainer2.getX() > screenWidth / 2) {
+            if (nativeAdContainer.getX() > screenWidth / 2) {
                 //animate adContainer
 
                 container.setVisibility(View.VISIBLE);
 
                 // A ViewPropertyAnimator starts on its own, so no start call is needed.
-                adContainer2.animate()
-                        .x((screenWidth - adContainer2.getWidth()) / 2)
+                nativeAdContainer.animate()
+                        .x((screenWidth - nativeAdContainer.getWidth()) / 2)
                         .setDuration(800)
                         .setStartDelay(800)
                         .setInterpolator(new DecelerateInterpolator());
@@ -270,7 +270,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
 
         // Parks the ad just past the right edge so the slide-in in startThirdAnimation or
         // bindNativeAd moves it into view.
-        adContainer2.setX(screenWidth);
+        nativeAdContainer.setX(screenWidth);
 
         rippleLayout.animate()
                 .rotationY(-360f)
@@ -301,15 +301,15 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
         rippleLayout.startRippleAnimation();
 
 
-        Log.d(tag, "start3Anim: deviceHeight " + screenHeight + "adContainer " + adContainer2
+        Log.d(tag, "start3Anim: deviceHeight " + screenHeight + "adContainer " + nativeAdContainer
                 .getHeight());
 
         // Set only when the native ad arrived. Otherwise the Google ad container is shown instead.
         if (adLoaded) {
             container.setVisibility(View.VISIBLE);
 
-            adContainer2.animate()
-                    .x((screenWidth - adContainer2.getWidth()) / 2)
+            nativeAdContainer.animate()
+                    .x((screenWidth - nativeAdContainer.getWidth()) / 2)
                     .setDuration(800)
                     .setStartDelay(800)
                     .setInterpolator(new DecelerateInterpolator());
@@ -339,7 +339,7 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
      * An app's memory in MB, kept within the RAM in use (total less available).
      */
     long scaleRam(long appMb) {
-        return Math.min(appMb, startTime - endTime);
+        return Math.min(appMb, totalRamMb - availableRamMb);
     }
 
     private int totalCleaned = 0;

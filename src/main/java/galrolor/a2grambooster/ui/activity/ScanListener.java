@@ -24,8 +24,7 @@ class ScanListener implements ScanCallback {
 
 	/**
 	 * Starts with an empty list and adapter that ScanStepRunnable fills one row at a time.
-	 * startTime and endTime hold total and available RAM in MB, and ScanStepRunnable reads them
-	 * that way. All fields must be set before scheduleListUpdate starts the per-process steps.
+	 * All fields must be set before scheduleListUpdate starts the per-process steps.
 	 */
 	public void onScanFinished(long availableRamMb, long totalRamMb, List<RunningApp> apps) {
 		this.activity.pendingProcesses = new ArrayList<>();
@@ -35,8 +34,8 @@ class ScanListener implements ScanCallback {
 		this.activity.layoutManager.setOrientation(0);
 		this.activity.appList.setLayoutManager(this.activity.layoutManager);
 		this.activity.speedometer.setMaxSpeed((int) totalRamMb);
-		this.activity.startTime = totalRamMb;
-		this.activity.endTime = availableRamMb;
+		this.activity.totalRamMb = totalRamMb;
+		this.activity.availableRamMb = availableRamMb;
 		this.activity.selectedProcesses = apps;
 		this.activity.scheduleListUpdate();
 		this.activity.speedometer.speedTo(0, 300);

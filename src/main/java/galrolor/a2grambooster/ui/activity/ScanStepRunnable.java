@@ -23,21 +23,21 @@ class ScanStepRunnable implements Runnable {
 			this.activity.adapter.notifyDataSetChanged();
 			// 1048576 is 1024 * 1024, so bytes become MB before scaleRam.
 			long appMemoryMb = this.activity.scaleRam(((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getMemory() / 1048576);
-			long pendingMemoryMb;
-			long usedMemoryMb;
+			long systemMemoryMb;
+			long availableMemoryMb;
 			if (this.activity.processIndex < this.activity.selectedProcesses.size() - 1) {
 				// Before the last item, the system figure is size * appMB / 3, e.g. 12 apps at 50
 				// MB gives 200. On the last item it uses the scan's totals: total 3000, available
 				// 1000 and app 50 give 1950.
-				pendingMemoryMb = ((long) this.activity.selectedProcesses.size()) * appMemoryMb / 3;
-				usedMemoryMb = ((this.activity.startTime - pendingMemoryMb) - appMemoryMb);
+				systemMemoryMb = ((long) this.activity.selectedProcesses.size()) * appMemoryMb / 3;
+				availableMemoryMb = ((this.activity.totalRamMb - systemMemoryMb) - appMemoryMb);
 			} else {
-				usedMemoryMb = this.activity.endTime;
-				pendingMemoryMb = (this.activity.startTime - this.activity.endTime) - appMemoryMb;
+				availableMemoryMb = this.activity.availableRamMb;
+				systemMemoryMb = (this.activity.totalRamMb - this.activity.availableRamMb) - appMemoryMb;
 			}
-			this.activity.speedometer.setSpeedometerColor(this.activity.speedColors[this.activity.computeColorIndex(appMemoryMb + pendingMemoryMb, this.activity.startTime)]);
-			this.activity.addCleanedMemory((int) (appMemoryMb + pendingMemoryMb));
-			this.activity.mainMessage.setText((this.activity.processIndex + 1) + String.format(Locale.US, "App(s)\nslowing down your phone\nApps Used RAM:  %dMB\nSystem Used RAM: %dMB\nAvailable RAM: %dMB\nTotal RAM: %dMB", new Object[]{Long.valueOf(appMemoryMb), Long.valueOf(pendingMemoryMb), Long.valueOf(usedMemoryMb), Long.valueOf(this.activity.startTime)}));
+			this.activity.speedometer.setSpeedometerColor(this.activity.speedColors[this.activity.computeColorIndex(appMemoryMb + systemMemoryMb, this.activity.totalRamMb)]);
+			this.activity.addCleanedMemory((int) (appMemoryMb + systemMemoryMb));
+			this.activity.mainMessage.setText((this.activity.processIndex + 1) + String.format(Locale.US, "App(s)\nslowing down your phone\nApps Used RAM:  %dMB\nSystem Used RAM: %dMB\nAvailable RAM: %dMB\nTotal RAM: %dMB", new Object[]{Long.valueOf(appMemoryMb), Long.valueOf(systemMemoryMb), Long.valueOf(availableMemoryMb), Long.valueOf(this.activity.totalRamMb)}));
 			this.activity.scanStatusText.setText("scanning : " + ((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getAppEntry().getLabel());
 			// Incremented only after every figure above has read the current item.
 			this.activity.processIndex++;

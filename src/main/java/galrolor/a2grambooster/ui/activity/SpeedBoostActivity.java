@@ -239,7 +239,7 @@ public class SpeedBoostActivity extends Activity {
 
 
         @Override
-        protected List<PackageInfo> doInBackground(List<PackageInfo>... voids) {
+        protected List<PackageInfo> doInBackground(List<PackageInfo>... params) {
 
 
             // Also writes the field, from the worker thread.
@@ -254,21 +254,17 @@ public class SpeedBoostActivity extends Activity {
             super.onProgressUpdate(values);
         }
 
-        /**
-         * The parameter shadows the appEntries field, which is reached through
-         * SpeedBoostActivity.this.
-         */
         @Override
-        protected void onPostExecute(List<PackageInfo> appEntries) {
+        protected void onPostExecute(List<PackageInfo> packages) {
 
             // Keys start at 1 and count only kept apps, so n kept apps get keys 1 to n.
             int count = 0;
-            super.onPostExecute(appEntries);
+            super.onPostExecute(packages);
 
             try {
-                for (packageIndex = 0; packageIndex < appEntries.size(); packageIndex++) {
+                for (packageIndex = 0; packageIndex < packages.size(); packageIndex++) {
 
-                    PackageInfo appInfo = appEntries.get(packageIndex);
+                    PackageInfo appInfo = packages.get(packageIndex);
                     // Only apps without FLAG_SYSTEM are kept.
                     if ((appInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 
@@ -426,31 +422,31 @@ public class SpeedBoostActivity extends Activity {
             //this is memInfoReader where we get memory related info
             memInfoReader = new BufferedReader(new FileReader("/proc/meminfo"));
 
-            for (String readLine1 = memInfoReader.readLine(); readLine1 != null; readLine1 = memInfoReader.readLine()) {
+            for (String line = memInfoReader.readLine(); line != null; line = memInfoReader.readLine()) {
 
-                if (readLine1.startsWith("MemTotal:"))
-                    memTotal = Integer.parseInt(readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("MemTotal:"))
+                    memTotal = Integer.parseInt(line.split("[ ]+", 3)[1]);
 
-                if (readLine1.startsWith("MemFree:"))
-                    memFreeValues.add(0, readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("MemFree:"))
+                    memFreeValues.add(0, line.split("[ ]+", 3)[1]);
 
-                if (readLine1.startsWith("Buffers:"))
-                    buffersValues.add(0, readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("Buffers:"))
+                    buffersValues.add(0, line.split("[ ]+", 3)[1]);
 
-                if (readLine1.startsWith("Cached:"))
-                    cachedValues.add(0, readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("Cached:"))
+                    cachedValues.add(0, line.split("[ ]+", 3)[1]);
 
-                if (readLine1.startsWith("Active:"))
-                    activeValues.add(0, readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("Active:"))
+                    activeValues.add(0, line.split("[ ]+", 3)[1]);
 
-                if (readLine1.startsWith("KernelStack:"))
-                    kernelStackValues.add(0, readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("KernelStack:"))
+                    kernelStackValues.add(0, line.split("[ ]+", 3)[1]);
 
-                if (readLine1.startsWith("SwapTotal:"))
-                    swapTotalValues.add(0, readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("SwapTotal:"))
+                    swapTotalValues.add(0, line.split("[ ]+", 3)[1]);
 
-                if (readLine1.startsWith("Dirty:"))
-                    dirtyValues.add(0, readLine1.split("[ ]+", 3)[1]);
+                if (line.startsWith("Dirty:"))
+                    dirtyValues.add(0, line.split("[ ]+", 3)[1]);
 
             }
 

@@ -74,8 +74,8 @@ public class MainActivityTest {
     @Test
     public void colourIndexAndAppRamStayInRange() {
         MainActivity activity = open();
-        activity.startTime = 4096;
-        activity.endTime = 1024;
+        activity.totalRamMb = 4096;
+        activity.availableRamMb = 1024;
 
         assertEquals(3072, activity.scaleRam(5000));
         assertEquals(500, activity.scaleRam(500));
@@ -126,11 +126,11 @@ public class MainActivityTest {
     public void theNativeAdIsBoundAndAFailureShowsTheGoogleAdInstead() {
         MainActivity activity = open();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, activity.adContainer2.getVisibility());
+        assertEquals(View.VISIBLE, activity.nativeAdContainer.getVisibility());
 
         activity.onError(null, new AdError("no fill"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, activity.adContainer2.getVisibility());
+        assertEquals(View.GONE, activity.nativeAdContainer.getVisibility());
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
     }
 
