@@ -107,10 +107,10 @@ public class RunningAppViewHolder extends RecyclerView.ViewHolder {
     private TextView sizeView;
     public RunningAppViewHolder(View itemView) {
         super(itemView);
-        iconView = (ImageView) itemView.findViewById(R.id.app_img);
-        cancelButton = (ImageButton) itemView.findViewById(R.id.cancelBtn);
-        nameView = (TextView) itemView.findViewById(R.id.app_rom);
-        sizeView = (TextView) itemView.findViewById(R.id.app_size);
+        iconView = itemView.findViewById(R.id.app_img);
+        cancelButton = itemView.findViewById(R.id.cancelBtn);
+        nameView = itemView.findViewById(R.id.app_rom);
+        sizeView = itemView.findViewById(R.id.app_size);
     }
 }
 }

@@ -18,7 +18,7 @@ class CleanListener implements CleanCallback {
 	}
 
 	public void onCleanFinished(long availableRamMb, long totalRamMb) {
-		Log.d("MainActivity   ", String.format(Locale.US, "Clean finished, available RAM: %dMB, total RAM: %dMB", new Object[]{Long.valueOf(availableRamMb), Long.valueOf(totalRamMb)}));
+		Log.d("MainActivity   ", String.format(Locale.US, "Clean finished, available RAM: %dMB, total RAM: %dMB", availableRamMb, totalRamMb));
 		// Clearing ramCleaner marks the clean as done. runOnUiThread moves the UI step to the main
 		// thread, whatever thread calls back.
 		this.activity.ramCleaner = null;

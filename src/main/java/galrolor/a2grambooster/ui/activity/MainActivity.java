@@ -85,13 +85,10 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
     {
         speedColors = new int[]{
                 Color.parseColor("#008ffe"), Color.parseColor("#0a92f5"), Color.parseColor("#299bd6"),
-                Color.parseColor("#3ba2c3"), Color.parseColor("#bbcc40"), Color.parseColor("#ced22e" +
-                ""), Color.parseColor("#dfd81d"), Color.parseColor("#eedc0e"), Color.parseColor(
-                "#fb9b01"),
-                Color.parseColor("#fd7900"), Color.parseColor("#fd5e00"), Color.parseColor("#fd4200" +
-                "" +
-                ""), Color.parseColor("#fd2700"), Color.parseColor("#fd1100"), Color.parseColor(
-                "#fd0100"),
+                Color.parseColor("#3ba2c3"), Color.parseColor("#bbcc40"), Color.parseColor("#ced22e"),
+                Color.parseColor("#dfd81d"), Color.parseColor("#eedc0e"), Color.parseColor("#fb9b01"),
+                Color.parseColor("#fd7900"), Color.parseColor("#fd5e00"), Color.parseColor("#fd4200"),
+                Color.parseColor("#fd2700"), Color.parseColor("#fd1100"), Color.parseColor("#fd0100"),
                 Color.parseColor("#fd0000")
         };
     }
@@ -291,8 +288,8 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
 
         // Moves the image up and left by an eighth of its height, e.g. 800 gives -100.
         finishImage.animate()
-                .y(-finishImage.getHeight() * 1 / 8)
-                .x(-finishImage.getHeight() * 1 / 8)
+                .y(-finishImage.getHeight() / 8)
+                .x(-finishImage.getHeight() / 8)
                 .scaleY(0.5f)
                 .scaleX(0.5f)
                 .setDuration(1600 / 2)

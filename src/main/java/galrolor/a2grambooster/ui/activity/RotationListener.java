@@ -25,7 +25,7 @@ class RotationListener implements Animator.AnimatorListener {
 	 */
 	public void onAnimationEnd(Animator animation) {
 
-		final ObjectAnimator rotation = ObjectAnimator.ofFloat((Object) activity.rotatingImage, "rotation", new float[]{1080.0f});
+		final ObjectAnimator rotation = ObjectAnimator.ofFloat(activity.rotatingImage, "rotation", 1080.0f);
 		rotation.setInterpolator(new LinearInterpolator());
 		rotation.setDuration(1000);
 

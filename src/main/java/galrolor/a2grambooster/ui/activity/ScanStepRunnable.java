@@ -2,8 +2,6 @@ package galrolor.a2grambooster.ui.activity;
 
 import java.util.Locale;
 
-import galrolor.a2grambooster.process.RunningApp;
-
 /**
  * Handles one process per run. It adds the process as a row unless it was merged, updates the
  * gauge and text, and advances processIndex. checkScanProgress then decides the next step.
@@ -17,19 +15,19 @@ class ScanStepRunnable implements Runnable {
 
 	public void run() {
 		try {
-			if (!this.activity.mergeProcess((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex))) {
+			if (!this.activity.mergeProcess(this.activity.selectedProcesses.get(this.activity.processIndex))) {
 				this.activity.pendingProcesses.add(this.activity.selectedProcesses.get(this.activity.processIndex));
 			}
 			this.activity.adapter.notifyDataSetChanged();
 			// 1048576 is 1024 * 1024, so bytes become MB before scaleRam.
-			long appMemoryMb = this.activity.scaleRam(((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getMemory() / 1048576);
+			long appMemoryMb = this.activity.scaleRam(this.activity.selectedProcesses.get(this.activity.processIndex).getMemory() / 1048576);
 			long systemMemoryMb;
 			long availableMemoryMb;
 			if (this.activity.processIndex < this.activity.selectedProcesses.size() - 1) {
 				// Before the last item, the system figure is size * appMB / 3, e.g. 12 apps at 50
 				// MB gives 200. On the last item it uses the scan's totals: total 3000, available
 				// 1000 and app 50 give 1950.
-				systemMemoryMb = ((long) this.activity.selectedProcesses.size()) * appMemoryMb / 3;
+				systemMemoryMb = this.activity.selectedProcesses.size() * appMemoryMb / 3;
 				availableMemoryMb = ((this.activity.totalRamMb - systemMemoryMb) - appMemoryMb);
 			} else {
 				availableMemoryMb = this.activity.availableRamMb;
@@ -37,8 +35,8 @@ class ScanStepRunnable implements Runnable {
 			}
 			this.activity.speedometer.setSpeedometerColor(this.activity.speedColors[this.activity.computeColorIndex(appMemoryMb + systemMemoryMb, this.activity.totalRamMb)]);
 			this.activity.addCleanedMemory((int) (appMemoryMb + systemMemoryMb));
-			this.activity.mainMessage.setText((this.activity.processIndex + 1) + String.format(Locale.US, "App(s)\nslowing down your phone\nApps Used RAM:  %dMB\nSystem Used RAM: %dMB\nAvailable RAM: %dMB\nTotal RAM: %dMB", new Object[]{Long.valueOf(appMemoryMb), Long.valueOf(systemMemoryMb), Long.valueOf(availableMemoryMb), Long.valueOf(this.activity.totalRamMb)}));
-			this.activity.scanStatusText.setText("scanning : " + ((RunningApp) this.activity.selectedProcesses.get(this.activity.processIndex)).getAppEntry().getLabel());
+			this.activity.mainMessage.setText((this.activity.processIndex + 1) + String.format(Locale.US, "App(s)\nslowing down your phone\nApps Used RAM:  %dMB\nSystem Used RAM: %dMB\nAvailable RAM: %dMB\nTotal RAM: %dMB", appMemoryMb, systemMemoryMb, availableMemoryMb, this.activity.totalRamMb));
+			this.activity.scanStatusText.setText("scanning : " + this.activity.selectedProcesses.get(this.activity.processIndex).getAppEntry().getLabel());
 			// Incremented only after every figure above has read the current item.
 			this.activity.processIndex++;
 			this.activity.layoutManager.scrollToPosition(this.activity.layoutManager.findLastVisibleItemPosition() + 1);

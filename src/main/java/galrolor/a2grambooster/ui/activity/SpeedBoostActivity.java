@@ -129,7 +129,7 @@ public class SpeedBoostActivity extends Activity {
         boostMessages.add("Internet Speed is ready to rock");
         boostMessages.add("Internet Speed is fast as a Rocket");
 
-        rotatingImage = (ImageView) findViewById(R.id.imageViewrotation);
+        rotatingImage = findViewById(R.id.imageViewrotation);
 
         // Must run before setupViews. The rotation listener reads adTitleView on every lap, and
         // that field is only assigned when the ad dialog is built.
@@ -182,7 +182,7 @@ public class SpeedBoostActivity extends Activity {
         //getting activity manager
         activityManager =
                 (ActivityManager) getApplicationContext().getSystemService(
-                        getApplicationContext().ACTIVITY_SERVICE);
+                        Context.ACTIVITY_SERVICE);
         //init free memory values vector
         memFreeValues = new Vector<>(initialCapacity);
         //init buffers values vector
@@ -211,7 +211,7 @@ public class SpeedBoostActivity extends Activity {
         // One target value, so each 400 ms lap turns from the current rotation to 360. With
         // INFINITE repeat, only cancel() from RotationListener ends it. Cancelling fires
         // onAnimationEnd, which plays the final spin-and-shrink.
-        final ObjectAnimator rotation = ObjectAnimator.ofFloat((Object) rotatingImage, "rotation", new float[]{360.0f});
+        final ObjectAnimator rotation = ObjectAnimator.ofFloat(rotatingImage, "rotation", 360.0f);
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setDuration(400);
         rotation.setRepeatCount(ValueAnimator.INFINITE);
@@ -270,7 +270,7 @@ public class SpeedBoostActivity extends Activity {
 
                         String runningTitle =
                                 appInfo.applicationInfo.loadLabel(getPackageManager()).toString();
-                        String runningPkgName = appInfo.applicationInfo.packageName.toString();
+                        String runningPkgName = appInfo.applicationInfo.packageName;
                         AppEntry appEntry = new AppEntry();
                         // Both SDK branches apply the same rule: this app's own package is
                         // skipped.
@@ -385,16 +385,16 @@ public class SpeedBoostActivity extends Activity {
             int recomendedDialogWidht = (int) (metrics.widthPixels * 0.85);
 
             adDialog.setContentView(R.layout.boost_ad_dialog);
-            adChoiceContainer = (RelativeLayout) adDialog.findViewById(R.id.fan_ad_choice);
-            adTitleView = (TextView) adDialog.findViewById(R.id.ad_card_title);
-            adMessageView = (TextView) adDialog.findViewById(R.id.ad_card_message);
-            mainImageView = (ImageView) adDialog.findViewById(R.id.iv_main);
-            appIconView = (ImageView) adDialog.findViewById(R.id.iv_app_icon);
-            RelativeLayout imageContainer = (RelativeLayout) adDialog.findViewById(R.id.image_container);
-            oneTapContainer = (LinearLayout) adDialog.findViewById(R.id.one_tap_container);
-            appTitleView = (TextView) adDialog.findViewById(R.id.tv_app_title);
-            appMessageView = (TextView) adDialog.findViewById(R.id.tv_app_message);
-            adButton = (Button) adDialog.findViewById(R.id.btn_ad);
+            adChoiceContainer = adDialog.findViewById(R.id.fan_ad_choice);
+            adTitleView = adDialog.findViewById(R.id.ad_card_title);
+            adMessageView = adDialog.findViewById(R.id.ad_card_message);
+            mainImageView = adDialog.findViewById(R.id.iv_main);
+            appIconView = adDialog.findViewById(R.id.iv_app_icon);
+            RelativeLayout imageContainer = adDialog.findViewById(R.id.image_container);
+            oneTapContainer = adDialog.findViewById(R.id.one_tap_container);
+            appTitleView = adDialog.findViewById(R.id.tv_app_title);
+            appMessageView = adDialog.findViewById(R.id.tv_app_message);
+            adButton = adDialog.findViewById(R.id.btn_ad);
 
             adDialog.getWindow().setLayout(recomendedDialogWidht, WindowManager.LayoutParams.WRAP_CONTENT);
             adDialog.setOnDismissListener(new AdDialogDismissListener(this));
