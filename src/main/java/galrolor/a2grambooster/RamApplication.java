@@ -42,7 +42,7 @@ public class RamApplication extends Application {
                     .getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             // API 13 and later use getSize; older releases read the height directly.
-            if (Build.VERSION.SDK_INT > 12) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
                 Point size = new Point();
                 display.getSize(size);
                 curHeight = size.y;

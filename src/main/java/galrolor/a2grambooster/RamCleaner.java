@@ -22,7 +22,7 @@ import galrolor.a2grambooster.process.RunningApp;
  * the last scan found (clean).
  */
 public class RamCleaner {
-    private static final long MB = 1024 * 1024;
+    public static final long MB = 1024 * 1024;
 
     private final Context context;
     private final ActivityManager activityManager;

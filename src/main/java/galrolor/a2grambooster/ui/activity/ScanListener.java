@@ -31,7 +31,7 @@ class ScanListener implements ScanCallback {
 		this.activity.adapter = new RunningAppAdapter( this.activity.pendingProcesses);
 		this.activity.appList.setAdapter(this.activity.adapter);
 		this.activity.layoutManager = new LinearLayoutManager(this.activity);
-		this.activity.layoutManager.setOrientation(0);
+		this.activity.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		this.activity.appList.setLayoutManager(this.activity.layoutManager);
 		this.activity.speedometer.setMaxSpeed((int) totalRamMb);
 		this.activity.totalRamMb = totalRamMb;

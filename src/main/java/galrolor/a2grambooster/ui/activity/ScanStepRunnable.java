@@ -2,6 +2,8 @@ package galrolor.a2grambooster.ui.activity;
 
 import java.util.Locale;
 
+import galrolor.a2grambooster.RamCleaner;
+
 /**
  * Handles one process per run. It adds the process as a row unless it was merged, updates the
  * gauge and text, and advances processIndex. checkScanProgress then decides the next step.
@@ -19,8 +21,7 @@ class ScanStepRunnable implements Runnable {
 				this.activity.pendingProcesses.add(this.activity.selectedProcesses.get(this.activity.processIndex));
 			}
 			this.activity.adapter.notifyDataSetChanged();
-			// 1048576 is 1024 * 1024, so bytes become MB before scaleRam.
-			long appMemoryMb = this.activity.scaleRam(this.activity.selectedProcesses.get(this.activity.processIndex).getMemory() / 1048576);
+			long appMemoryMb = this.activity.scaleRam(this.activity.selectedProcesses.get(this.activity.processIndex).getMemory() / RamCleaner.MB);
 			long systemMemoryMb;
 			long availableMemoryMb;
 			if (this.activity.processIndex < this.activity.selectedProcesses.size() - 1) {

@@ -274,7 +274,7 @@ public class SpeedBoostActivity extends Activity {
                         AppEntry appEntry = new AppEntry();
                         // Both SDK branches apply the same rule: this app's own package is
                         // skipped.
-                        if (Build.VERSION.SDK_INT > 8) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                             if (!appInfo.applicationInfo.packageName.equals(getPackageName())) {
                                 count++;
                                 appEntry.setLabel(runningTitle);
