@@ -57,8 +57,7 @@ public RunningAppViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
     context = parent.getContext();
     packageManager = context.getPackageManager();
     View v = LayoutInflater.from(context).inflate(R.layout.app_runing_item, parent, false);
-    RunningAppViewHolder appVH = new RunningAppViewHolder(v);
-    return appVH;
+    return new RunningAppViewHolder(v);
 }
 
 
@@ -91,8 +90,7 @@ public void bindAppView(RunningAppViewHolder appVH, int position) {
 
 private ApplicationInfo getApplicationInfo(String pkgName) throws PackageManager.NameNotFoundException {
     PackageManager pm = context.getPackageManager();
-    ApplicationInfo applicationInfo = pm.getApplicationInfo(pkgName, 0);
-    return applicationInfo;
+    return pm.getApplicationInfo(pkgName, 0);
 }
 
 @Override

@@ -426,9 +426,6 @@ public class MainActivity extends Activity implements View.OnClickListener, AdLi
                     speedometer.speedTo(100, 1000);
                     actionButton.setText("Checking... Ram");
 
-                    if (ramCleaner == null)
-                        ramCleaner = null;
-
                     // Each scan tap builds a fresh cleaner, so listeners from earlier scans are
                     // dropped with the old instance.
                     ramCleaner = new RamCleaner(this);
