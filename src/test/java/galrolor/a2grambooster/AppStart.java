@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import galrolor.a2grambooster.ui.activity.MainActivity;
 import galrolor.a2grambooster.ui.activity.SpeedBoostActivity;
+import galrolor.a2grambooster.ui.activity.TestDevice;
 
 /**
  * The start, not a test: Robolectric is the device. It starts the app from its manifest, opens
@@ -50,13 +51,12 @@ public class AppStart {
         Intent shortcut = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         SpeedBoostActivity boost = Robolectric.buildActivity(SpeedBoostActivity.class, shortcut).setup().get();
         // the boost runs on a real timer: let it and the main looper's clock go on until the result shows
-        Dialog result = null;
-        for (int i = 0; i < 1000 && (result == null || !result.isShowing()
-                || ((TextView) result.findViewById(R.id.ad_card_title)).getText().toString().equals("Boosting")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            result = ShadowDialog.getLatestDialog();
-        }
+        TestDevice.runUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && !((TextView) dialog.findViewById(R.id.ad_card_title)).getText().toString().equals("Boosting");
+        });
+        Dialog result = ShadowDialog.getLatestDialog();
         show("boost", boost.getWindow().getDecorView(), result.getWindow().getDecorView());
     }
 

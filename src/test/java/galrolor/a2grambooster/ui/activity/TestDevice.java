@@ -21,7 +21,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityManager;
 
 /** The device's part in the tests: installed apps, running processes and their memory. */
-class TestDevice {
+public class TestDevice {
 
     /** Gives each process pid MB of memory and records every package that is killed. */
     @Implements(ActivityManager.class)
@@ -76,7 +76,7 @@ class TestDevice {
     }
 
     /** Lets background threads and the main looper's clock run until done holds. */
-    static void runUntil(BooleanSupplier done) throws InterruptedException {
+    public static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             if (i == 1000) {
                 throw new AssertionError("timed out");
